@@ -50,7 +50,7 @@ public final class RecipePatcher {
         for (Map.Entry<ResourceLocation, EditorRecipeSpec> e : store.customSpecs().entrySet()) {
             Optional<Recipe<?>> recipe = BiomancyRecipeFactory.build(e.getValue());
             // 已存在则跳过，避免重复
-            recipe.filter(r -> !all.contains(r)).ifPresent(all::add);
+            recipe.filter(r -> all.stream().noneMatch(x -> x.m_6423_().equals(r.m_6423_()))).ifPresent(all::add);
         }
 
         // 重建 byType/byName；直接替换整个 recipes 集合
