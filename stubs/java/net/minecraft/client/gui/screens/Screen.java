@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
  * the focus) and typed characters to the focused widget, and draws the widgets.
  */
 public class Screen {
-    protected final Component title;
     /** width */
     public int f_96543_;
     /** height */
@@ -27,7 +26,6 @@ public class Screen {
     private AbstractWidget focused;
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     /** init(Minecraft, width, height): what setScreen calls. */
