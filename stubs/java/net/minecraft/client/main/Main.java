@@ -123,20 +123,25 @@ public final class Main {
         if (line.startsWith("/")) {
             command(line.substring(1), playerSource);
         } else if (words[0].equals("console") && words.length > 1) {
-            command(line.trim().substring("console".length()).trim().replaceFirst("^/", ""), consoleSource);
+            command(rest(line, "console").replaceFirst("^/", ""), consoleSource);
         } else if (screen == null) {
             out.println("no screen is open");
         } else if (words[0].equals("click")) {
-            screen.m_6375_(number(words, 1), number(words, 2), words.length > 3 ? Integer.parseInt(words[3]) : 0);
+            screen.m_6375_(number(words, 1), number(words, 2), words.length > 3 ? number(words, 3) : 0);
         } else if (words[0].equals("scroll")) {
             screen.m_6050_(number(words, 1), number(words, 2), number(words, 3));
         } else if (words[0].equals("type")) {
-            for (char c : line.trim().substring("type".length()).trim().toCharArray()) screen.m_5534_(c, 0);
+            for (char c : rest(line, "type").toCharArray()) screen.m_5534_(c, 0);
         } else if (words[0].equals("render")) {
             screen.m_88315_(new GuiGraphics(out), number(words, 1), number(words, 2), 0);
         } else {
             out.println("unknown line: " + line);
         }
+    }
+
+    /** The line after its first word. */
+    private static String rest(String line, String firstWord) {
+        return line.trim().substring(firstWord.length()).trim();
     }
 
     private static int number(String[] words, int index) {
