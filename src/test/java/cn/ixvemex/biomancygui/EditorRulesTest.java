@@ -83,23 +83,29 @@ class EditorRulesTest {
         assertEquals(1, count(byId, "item [5-7]\\d\\d .*"));
         assertTrue(byId.contains("minecraft:iron_ingot"));
         assertTrue(play.run("/biomancygui", SEARCH, FILTER_BOX, "type zzz", "render 0 0").contains("No items found"));
+        String afterScroll = play.run("/biomancygui", SEARCH, "scroll 600 100 -1", FILTER_BOX, "type apple", "render 0 0");
+        assertTrue(afterScroll.contains("item 504 59 minecraft:apple"));
     }
 
     @Test
     void recipeFilterMatchesKindIdOrIconName() throws IOException {
-        Play play = Play.start(world, List.of());
+        Play play = Play.start(world, Play.digesters(8));
         for (String query : List.of("bio-forge", "bio_brewing", "leather")) {
             String list = play.run("/biomancygui", FILTER_BOX, "type " + query, "render 0 0");
             assertEquals(1, count(list, "text 696 .*"), query);
         }
+        String afterScroll = play.run("/biomancygui", "scroll 600 100 -1", "scroll 600 100 -1", FILTER_BOX, "type rotten", "render 0 0");
+        assertTrue(afterScroll.contains("text 521 59 Decomposer"));
     }
 
     @Test
-    void onlyTheXOfARowRemovesIt() throws IOException {
-        Play play = Play.start(world, List.of());
+    void onlyTheXOfADrawnRowRemovesIt() throws IOException {
+        Play play = Play.start(world, Play.digesters(8));
         ResourceLocation flint = new ResourceLocation("biomancy", "bio_forging/flint");
-        play.run("/biomancygui", "click 692 63", "click 708 63", "click 600 63", "click 700 200");
-        assertEquals(4, play.recipeIds().size());
+        play.run("/biomancygui", "click 692 63", "click 708 63", "click 600 63");
+        assertFalse(play.run("render 700 285").contains("tooltip"));
+        play.run("click 700 285");
+        assertEquals(12, play.recipeIds().size());
         assertTrue(play.run("click 707 79").contains("已移除配方: " + flint));
         assertFalse(play.recipeIds().contains(flint));
     }

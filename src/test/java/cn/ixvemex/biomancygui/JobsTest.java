@@ -25,7 +25,6 @@ import com.github.elenterius.biomancy.crafting.recipe.BioForgingRecipe;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -130,9 +129,7 @@ class JobsTest {
 
     @Test
     void recipeListFiltersScrollsShowsIdsAndRefreshes() throws IOException {
-        List<CompoundTag> customs = new ArrayList<>();
-        for (int i = 0; i < 8; i++) customs.add(Play.digester(new ResourceLocation("biomancy_gui", "custom/digester/t" + i)).toNbt());
-        Play play = Play.start(world, customs);
+        Play play = Play.start(world, Play.digesters(8));
         play.run("/biomancygui", "scroll 600 100 -1", "scroll 600 100 -1", "scroll 600 100 -1");
         assertTrue(play.run("render 600 60").contains("tooltip 600 60 biomancy:decomposing/rotten_flesh"));
         String filtered = play.run("scroll 600 100 1", "scroll 600 100 1", FILTER_BOX, "type leather", "render 0 0");

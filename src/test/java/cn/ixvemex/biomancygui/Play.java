@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -79,6 +80,13 @@ public final class Play {
 
     public static ResourceLocation mc(String path) {
         return ResourceLocation.withDefaultNamespace(path);
+    }
+
+    /** Store entries for this many custom digesters, ids biomancy_gui:custom/digester/t0 and on. */
+    public static List<CompoundTag> digesters(int count) {
+        List<CompoundTag> tags = new ArrayList<>();
+        for (int i = 0; i < count; i++) tags.add(digester(new ResourceLocation("biomancy_gui", "custom/digester/t" + i)).toNbt());
+        return tags;
     }
 
     /** A valid digester spec: one egg to one bone. */

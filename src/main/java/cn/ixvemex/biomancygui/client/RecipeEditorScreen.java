@@ -215,7 +215,7 @@ public class RecipeEditorScreen extends Screen {
             searchBox.m_94151_(text -> {
                 // A null text is stored as an empty string so the later trim() never sees null.
                 filter = text == null ? "" : text;
-                rebuildFiltered(0);
+                rebuildFiltered(1);
             });
             m_142416_(searchBox);
         } else {
@@ -224,6 +224,7 @@ public class RecipeEditorScreen extends Screen {
             recipeFilterBox.m_94144_(recipeFilter);
             recipeFilterBox.m_94151_(text -> {
                 recipeFilter = text == null ? "" : text;
+                listScroll = 0;
                 rebuildFilteredRecipes();
             });
             m_142416_(recipeFilterBox);
@@ -550,7 +551,7 @@ public class RecipeEditorScreen extends Screen {
     private boolean handleListClick(double mouseX, double mouseY) {
         if (searchMode) return false;
         if (mouseX < rightPanelX || mouseX > rightPanelX + rightPanelW) return false;
-        if (mouseY < listTop || mouseY > contentBottom) return false;
+        if (mouseY < listTop || mouseY >= listTop + (contentBottom - listTop) / 22 * 22) return false;
 
         int relY = (int) (mouseY - listTop);
         // Rows are 22 px tall, the same as in drawRecipeList; a row past the filtered list ends
@@ -754,7 +755,7 @@ public class RecipeEditorScreen extends Screen {
             }
         }
         if (!searchMode && mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelW
-                && mouseY >= listTop && mouseY <= contentBottom) {
+                && mouseY >= listTop && mouseY < listTop + (contentBottom - listTop) / 22 * 22) {
             int row = (mouseY - listTop) / 22 + listScroll;
             if (row >= 0 && row < filteredRecipes.size()) {
                 g.m_280557_(f_96547_, Component.m_237113_(filteredRecipes.get(row).id().toString()),
