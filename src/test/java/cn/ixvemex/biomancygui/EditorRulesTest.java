@@ -92,7 +92,7 @@ class EditorRulesTest {
         Play play = Play.start(world, Play.digesters(8));
         for (String query : List.of("bio-forge", "bio_brewing", "leather")) {
             String list = play.run("/biomancygui", FILTER_BOX, "type " + query, "render 0 0");
-            assertEquals(1, count(list, "text 696 .*"), query);
+            assertEquals(1, count(list, "text 692 .*"), query);
         }
         String afterScroll = play.run("/biomancygui", "scroll 600 100 -1", "scroll 600 100 -1", FILTER_BOX, "type rotten", "render 0 0");
         assertTrue(afterScroll.contains("text 521 59 Decomposer"));
@@ -102,11 +102,11 @@ class EditorRulesTest {
     void onlyTheXOfADrawnRowRemovesIt() throws IOException {
         Play play = Play.start(world, Play.digesters(8));
         ResourceLocation flint = new ResourceLocation("biomancy", "bio_forging/flint");
-        play.run("/biomancygui", "click 692 63", "click 708 63", "click 600 63");
+        play.run("/biomancygui", "click 688 63", "click 704 63", "click 600 63");
         assertFalse(play.run("render 700 285").contains("tooltip"));
         play.run("click 700 285");
         assertEquals(12, play.recipeIds().size());
-        assertTrue(play.run("click 707 79").contains("已移除配方: " + flint));
+        assertTrue(play.run("click 703 79").contains("已移除配方: " + flint));
         assertFalse(play.recipeIds().contains(flint));
     }
 
@@ -114,7 +114,7 @@ class EditorRulesTest {
     void incompleteAddIsRefusedWithAChatMessage() throws IOException {
         Play play = Play.start(world, List.of());
         assertTrue(play.run("/biomancygui", ADD).contains(INCOMPLETE));
-        play.run("click 288 24", SEARCH, "click 155 72", cell(0, 0), "click 155 100", cell(1, 0));
+        play.run("click 288 24", SEARCH, "click 155 80", cell(0, 0), "click 155 108", cell(1, 0));
         assertTrue(play.run(ADD).contains(INCOMPLETE));
         assertEquals(4, play.recipeIds().size());
     }

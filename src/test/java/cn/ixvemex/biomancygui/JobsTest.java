@@ -85,7 +85,7 @@ class JobsTest {
         Play play = Play.start(world, List.of());
         String out = play.run("/biomancygui", "render 0 0");
         assertTrue(out.startsWith("[chat] Recipe editor opened"));
-        for (String id : List.of("bio_forging/flint", "bio_brewing/sugar", "decomposing/rotten_", "digesting/bread")) {
+        for (String id : List.of("bio_forging/flint", "bio_brewing/sugar", "decomposing/rotten", "digesting/bread")) {
             assertTrue(out.contains("biomancy:" + id), id);
         }
         assertTrue(play.run("/biomancygui open").startsWith("[chat] Recipe editor opened"));
@@ -97,9 +97,9 @@ class JobsTest {
         String forge = play.run("/biomancygui", "click 267 140", "click 267 140", "click 417 140", "render 0 0");
         assertTrue(forge.contains("text 155 143 Cost: 3") && forge.contains("text 303 143 Time: 81"));
         String lab = play.run("click 288 24", "render 0 0");
-        assertTrue(lab.contains("text 155 40 Reactant") && lab.contains("text 155 88 Outputs"));
+        assertTrue(lab.contains("text 155 40 Reactant") && lab.contains("text 155 96 Outputs"));
         assertTrue(lab.contains("Cost: 2") && lab.contains("Time: 80"));
-        String digester = play.run("click 562 24", "render 0 0");
+        String digester = play.run("click 680 28", "render 0 0");
         assertTrue(digester.contains("Cost: 2") && digester.contains("Time: 400") && digester.contains("text 155 40 Inputs"));
     }
 
@@ -133,7 +133,7 @@ class JobsTest {
         play.run("/biomancygui", "scroll 600 100 -1", "scroll 600 100 -1", "scroll 600 100 -1");
         assertTrue(play.run("render 600 60").contains("tooltip 600 60 biomancy:decomposing/rotten_flesh"));
         String filtered = play.run("scroll 600 100 1", "scroll 600 100 1", FILTER_BOX, "type leather", "render 0 0");
-        assertEquals(1, filtered.lines().filter(l -> l.startsWith("text 696 ")).count());
+        assertEquals(1, filtered.lines().filter(l -> l.startsWith("text 692 ")).count());
         play.game.server.m_129894_().m_44024_(List.of());
         assertTrue(play.run(REFRESH, "render 0 0").contains("No recipes"));
     }

@@ -29,7 +29,7 @@ public final class Play {
     public static final String SEARCH = "click 319 164";
     public static final String ADD = "click 155 164";
     public static final String CLEAR = "click 247 164";
-    public static final String REFRESH = "click 655 18";
+    public static final String REFRESH = "click 651 8";
     public static final String FILTER_BOX = "click 510 40";
 
     public final Main game;

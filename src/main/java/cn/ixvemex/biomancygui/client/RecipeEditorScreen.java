@@ -136,16 +136,16 @@ public class RecipeEditorScreen extends Screen {
         editorX = left + 8;
         // 右侧面板：占据剩余宽度
         rightPanelX = left + 352;
-        // The right panel starts 352 px into the panel; at width 560 it is 212 px wide, and below
-        // a width of 392 the 44 px floor applies.
-        rightPanelW = contentW - 348;
+        // The right panel starts 352 px into the panel and ends at its right edge; at width 560 it
+        // is 208 px wide, and below a width of 396 the 44 px floor applies.
+        rightPanelW = contentW - 352;
         if (rightPanelW < 44) rightPanelW = 44;    // 最小宽度保护
 
         tabsY = top + 18;               // 种类标签条
         inputSlotsY = top + 46;          // 输入区起始 y
         paramY = top + 134;              // 成本/时间条
         actionY = top + 158;             // Add/Clear
-        headerY = top + 12;
+        headerY = top + 2;
         searchBoxY = top + 32;
         searchGridTop = top + 52;
         // The recipe list and the search grid share one top because only one is shown at a time;
@@ -260,10 +260,10 @@ public class RecipeEditorScreen extends Screen {
     private List<int[]> slotRects() {
         List<int[]> list = new ArrayList<>();
         int row1 = inputSlotsY;
-        int row2 = row1 + SLOT + GAP;
+        int row2 = row1 + SLOT + GAP + 8;
 
-        // Rows are SLOT + GAP = 20 px apart and outputs start 8 px lower still, so an output row
-        // begins 28 px below the row above it.
+        // Rows are SLOT + GAP = 20 px apart and a labelled row starts 8 px lower still, so an
+        // output row, and the Bio-Lab's input row, begins 28 px below the row above it.
         switch (kind) {
             case BIO_FORGE -> {
                 for (int i = 0; i < 5; i++) {
@@ -445,7 +445,7 @@ public class RecipeEditorScreen extends Screen {
 
     /** 搜索格子列数（由面板宽度计算）。 */
     private int searchCols() {
-        // A 212 px panel gives (212 - 8) / 20 = 10 columns; the result is never below 1, so
+        // A 208 px panel gives (208 - 8) / 20 = 10 columns; the result is never below 1, so
         // dividing by cols elsewhere cannot fail.
         return Math.max(1, (rightPanelW - 8) / (SLOT + GAP));
     }
@@ -463,7 +463,7 @@ public class RecipeEditorScreen extends Screen {
         // cell before it.
         int col = (int) (relX / (SLOT + GAP));
         int row = (int) (relY / (SLOT + GAP));
-        if (col >= cols) return null;
+        if (col >= cols || row >= (contentBottom - gy) / (SLOT + GAP)) return null;
         // Scroll counts whole rows, so the index is (row + searchScroll) * cols + col; with 10
         // columns, scroll 2, row 1 and column 3 this gives 33.
         int idx = row * cols + col + searchScroll * cols;
@@ -642,7 +642,7 @@ public class RecipeEditorScreen extends Screen {
         g.m_280488_(f_96547_, iLabel, editorX, inputSlotsY - 12, 0xC0C0C0);
         if (kind == RecipeKind.BIO_LAB) {
             g.m_280488_(f_96547_, Component.m_237115_("biomancy_gui.slot.input").getString(),
-                    editorX, inputSlotsY + SLOT + GAP - 12, 0xC0C0C0);
+                    editorX, inputSlotsY + SLOT + GAP + 8 - 12, 0xC0C0C0);
         }
         g.m_280488_(f_96547_, Component.m_237115_("biomancy_gui.slot.output").getString(),
                 editorX, outputLabelY() - 12, 0xC0C0C0);
@@ -650,7 +650,7 @@ public class RecipeEditorScreen extends Screen {
 
     private int outputLabelY() {
         return switch (kind) {
-            case BIO_LAB -> inputSlotsY + (SLOT + GAP) * 2 + 8;
+            case BIO_LAB -> inputSlotsY + (SLOT + GAP) * 2 + 16;
             default -> inputSlotsY + SLOT + GAP + 8;
         };
     }
@@ -793,9 +793,9 @@ public class RecipeEditorScreen extends Screen {
         // 网格滚动（每档一行）
         if (searchMode && mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelW
                 && mouseY >= searchGridTop && mouseY <= contentBottom) {
-            // Wheel up moves one row back; only the lower bound is clamped here, and the draw loop
-            // stops at the end of the list.
-            searchScroll = Math.max(0, searchScroll + (delta > 0 ? -1 : 1));
+            // Wheel up moves one row back; the last row of items is the lowest that can reach the
+            // top, and the draw loop stops at the end of the list.
+            searchScroll = Math.max(0, Math.min(searchScroll + (delta > 0 ? -1 : 1), (filteredItems.size() - 1) / searchCols()));
             return true;
         }
         if (!searchMode && mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelW

@@ -6,9 +6,10 @@ import com.mojang.logging.LogUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -34,7 +35,7 @@ public final class BiomancyReflection {
     public static final String MOD_RECIPES = "com.github.elenterius.biomancy.init.ModRecipes";
     public static final String MOD_TABS = "com.github.elenterius.biomancy.init.ModBioForgeTabs";
 
-    private static final ConcurrentMap<String, Object> CACHE = new ConcurrentHashMap<>();
+    private static final Map<String, Object> CACHE = Collections.synchronizedMap(new HashMap<>());
 
     private static boolean missingLogged = false;
 
