@@ -470,7 +470,7 @@ public class RecipeEditorScreen extends Screen {
         // Cells past the end of the filtered list return null, which covers a partial last row and
         // an empty result.
         if (idx < 0 || idx >= filteredItems.size()) return null;
-        return Integer.valueOf(idx);
+        return idx;
     }
 
     /** 搜索模式下，从网格点击把物品塞进选中槽（未选中则首槽） */
@@ -551,20 +551,20 @@ public class RecipeEditorScreen extends Screen {
     private boolean handleListClick(double mouseX, double mouseY) {
         if (searchMode) return false;
         if (mouseX < rightPanelX || mouseX > rightPanelX + rightPanelW) return false;
-        if (mouseY < listTop || mouseY >= listTop + (contentBottom - listTop) / 22 * 22) return false;
+        if (mouseY < listTop || mouseY >= listTop + (contentBottom - listTop) / ROW_H * ROW_H) return false;
 
         int relY = (int) (mouseY - listTop);
         // Rows are 22 px tall, the same as in drawRecipeList; a row past the filtered list ends
         // the lookup.
-        int row = relY / 22 + listScroll;
+        int row = relY / ROW_H + listScroll;
         if (row < 0 || row >= filteredRecipes.size()) return false;
 
         // The delete hit area is the last 14 px of the row, around the "X" drawn 15 px from the
         // right edge; clicks elsewhere on the row fall through to the slot and widget handlers.
-        int rowY = listTop + (row - listScroll) * 22;
+        int rowY = listTop + (row - listScroll) * ROW_H;
         // 行尾删除按钮区域
         if (mouseX >= rightPanelX + rightPanelW - 18 && mouseX <= rightPanelX + rightPanelW - 4
-                && mouseY >= rowY && mouseY <= rowY + 22 - 1) {
+                && mouseY >= rowY && mouseY <= rowY + ROW_H - 1) {
             ModNetwork.CHANNEL.sendToServer(
                     new C2SRemoveRecipePacket(filteredRecipes.get(row).id()));
             return true;
@@ -669,20 +669,20 @@ public class RecipeEditorScreen extends Screen {
     private void drawRecipeList(GuiGraphics g, int mouseX, int mouseY) {
         if (searchMode) return;
         g.m_280588_(rightPanelX, listTop, rightPanelX + rightPanelW, contentBottom);
-        int visible = Math.max(0, (contentBottom - listTop) / 22);
+        int visible = Math.max(0, (contentBottom - listTop) / ROW_H);
         for (int i = 0; i < filteredRecipes.size(); i++) {
             int row = i - listScroll;
             // Only rows inside the visible window, shifted by listScroll, are drawn.
             if (row < 0 || row >= visible) continue;
-            int y = listTop + row * 22;
+            int y = listTop + row * ROW_H;
             // 行背景
-            g.m_280509_(rightPanelX + 1, y, rightPanelX + rightPanelW - 1, y + 22 - 1, 0x30000000);
+            g.m_280509_(rightPanelX + 1, y, rightPanelX + rightPanelW - 1, y + ROW_H - 1, 0x30000000);
             SyncRecipeEntry e = filteredRecipes.get(i);
 
             // 图示物品（左上角 16×16）
-            var iItem = ForgeRegistries.ITEMS.getValue(e.iconItem());
-            if (iItem != null && iItem != Items.f_41852_) {
-                g.m_280480_(new ItemStack(iItem, e.iconCount()), rightPanelX + GAP + 1, y + 2);
+            var iconItem = ForgeRegistries.ITEMS.getValue(e.iconItem());
+            if (iconItem != null && iconItem != Items.f_41852_) {
+                g.m_280480_(new ItemStack(iconItem, e.iconCount()), rightPanelX + GAP + 1, y + 2);
             }
             // 类型 + 标识
             String kindL = Component.m_237115_(e.kind().translationKey()).getString();
@@ -746,7 +746,7 @@ public class RecipeEditorScreen extends Screen {
         if (searchMode) {
             Integer gHit = searchCellAt(mouseX, mouseY);
             if (gHit != null) {
-                ItemStack st = filteredItems.get(gHit.intValue());
+                ItemStack st = filteredItems.get(gHit);
                 var key = ForgeRegistries.ITEMS.getKey(st.m_41720_());
                 g.m_280666_(f_96547_, List.of(
                         Component.m_237115_(st.m_41778_()),
@@ -755,8 +755,8 @@ public class RecipeEditorScreen extends Screen {
             }
         }
         if (!searchMode && mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelW
-                && mouseY >= listTop && mouseY < listTop + (contentBottom - listTop) / 22 * 22) {
-            int row = (mouseY - listTop) / 22 + listScroll;
+                && mouseY >= listTop && mouseY < listTop + (contentBottom - listTop) / ROW_H * ROW_H) {
+            int row = (mouseY - listTop) / ROW_H + listScroll;
             if (row >= 0 && row < filteredRecipes.size()) {
                 g.m_280557_(f_96547_, Component.m_237113_(filteredRecipes.get(row).id().toString()),
                         mouseX, mouseY);
@@ -775,7 +775,7 @@ public class RecipeEditorScreen extends Screen {
             // registered widgets get the event only after these miss.
             Integer gHit = searchCellAt(mouseX, mouseY);
             if (gHit != null) {
-                placeSearchItem(gHit.intValue());
+                placeSearchItem(gHit);
                 return true;
             }
         }
@@ -803,8 +803,8 @@ public class RecipeEditorScreen extends Screen {
             // The scroll limit keeps the last page full: with 10 visible rows and 25 recipes
             // listScroll stops at 15. At least one row is assumed, so a very short panel still
             // scrolls.
-            int row = Math.max(1, (contentBottom - listTop) / 22);
-            int maxScroll = Math.max(0, filteredRecipes.size() - row);
+            int visibleRows = Math.max(1, (contentBottom - listTop) / ROW_H);
+            int maxScroll = Math.max(0, filteredRecipes.size() - visibleRows);
             listScroll = Math.max(0, Math.min(listScroll + (delta > 0 ? -1 : 1), maxScroll));
             return true;
         }
