@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.slf4j.Logger;
@@ -67,7 +66,7 @@ public final class BiomancyRecipeFactory {
         ItemStack result = stackOf(spec.outputs().get(0));
         List<Object> ingredientStacks = new ArrayList<>();
         for (EditorStack s : spec.ingredients()) {
-            Ingredient ing = Ingredient.m_43929_(new ItemLike[]{itemOf(s.item())});
+            Ingredient ing = Ingredient.m_43929_(itemOf(s.item()));
             ingredientStacks.add(BiomancyReflection.ingredientStack(ing, s.count()));
         }
         return (Recipe<?>) ctor.newInstance(spec.id(), tab, result, ingredientStacks, spec.nutrientsCost());
@@ -87,10 +86,10 @@ public final class BiomancyRecipeFactory {
         ItemStack result = stackOf(spec.outputs().get(0));
         List<Object> ingredientStacks = new ArrayList<>();
         for (EditorStack s : spec.ingredients()) {
-            Ingredient ing = Ingredient.m_43929_(new ItemLike[]{itemOf(s.item())});
+            Ingredient ing = Ingredient.m_43929_(itemOf(s.item()));
             ingredientStacks.add(BiomancyReflection.ingredientStack(ing, s.count()));
         }
-        Ingredient reactant = Ingredient.m_43929_(new ItemLike[]{itemOf(spec.reactant().item())});
+        Ingredient reactant = Ingredient.m_43929_(itemOf(spec.reactant().item()));
 
         return (Recipe<?>) ctor.newInstance(
                 spec.id(),
@@ -119,7 +118,7 @@ public final class BiomancyRecipeFactory {
         }
 
         EditorStack in = spec.ingredients().get(0);
-        Ingredient ing = Ingredient.m_43929_(new ItemLike[]{itemOf(in.item())});
+        Ingredient ing = Ingredient.m_43929_(itemOf(in.item()));
         Object ingredient = BiomancyReflection.ingredientStack(ing, in.count());
 
         return (Recipe<?>) ctor.newInstance(spec.id(), outputs, ingredient, spec.processingTime(), spec.nutrientsCost());
@@ -137,7 +136,7 @@ public final class BiomancyRecipeFactory {
 
         ItemStack result = stackOf(spec.outputs().get(0));
         EditorStack in = spec.ingredients().get(0);
-        Ingredient ing = Ingredient.m_43929_(new ItemLike[]{itemOf(in.item())});
+        Ingredient ing = Ingredient.m_43929_(itemOf(in.item()));
 
         return (Recipe<?>) ctor.newInstance(
                 spec.id(),

@@ -107,11 +107,11 @@ public final class BiomancyReflection {
     /**
      * 通过 ModBioForgeTabs.MISC 取一个 BioForgeTab 实例（用于生物锻造构造）。
      */
-    public static java.util.Optional<Object> bioForgeTab() {
+    public static Optional<Object> bioForgeTab() {
         Object ro = staticFieldOrNull(MOD_TABS, "MISC");
-        if (ro == null) return java.util.Optional.empty();
+        if (ro == null) return Optional.empty();
         Object v = registryGet(ro);
-        return java.util.Optional.ofNullable(v);
+        return Optional.ofNullable(v);
     }
 
     /** 构造 IngredientStack 反射实例。 */
@@ -123,10 +123,10 @@ public final class BiomancyReflection {
     }
 
     /** 构造 VariableOutput 反射实例。 */
-    public static Object variableOutput(net.minecraft.world.item.ItemStack stack, int count) throws ReflectiveOperationException {
+    public static Object variableOutput(ItemStack stack, int count) throws ReflectiveOperationException {
         Class<?> cls = clazz(VARIABLE_OUTPUT);
         if (cls == null) throw new IllegalStateException("biomancy VariableOutput 缺失");
-        Constructor<?> ctor = cls.getConstructor(net.minecraft.world.item.ItemStack.class, int.class);
+        Constructor<?> ctor = cls.getConstructor(ItemStack.class, int.class);
         return ctor.newInstance(stack, count);
     }
 

@@ -33,14 +33,13 @@ public final class RecipeEditService {
     }
 
     public static void onServerStarted(MinecraftServer server) {
-        MinecraftServer srv = server;
-        Path path = srv.m_129843_(LevelResource.f_78182_)
+        Path path = server.m_129843_(LevelResource.f_78182_)
                 .resolve("biomancy_gui")
                 .resolve("custom_recipes.nbt");
         RuntimeRecipeStore.get().setPath(path);
         RuntimeRecipeStore.get().load();
-        RecipePatcher.rebuild(srv);
-        RecipePatcher.resyncAll(srv);
+        RecipePatcher.rebuild(server);
+        RecipePatcher.resyncAll(server);
     }
 
     /** 暴露给 reload 阶段调用：先清再装，再重新向客户端推送。 */
@@ -132,10 +131,10 @@ public final class RecipeEditService {
         }
 
         // 确认物品均注册过（避免提前构造异常）
-        String micro = checkStacks(p.ingredients());
-        if (micro == null && p.reactant() != null) micro = checkStacks(List.of(p.reactant()));
-        if (micro == null) micro = checkStacks(p.outputs());
-        if (micro != null) return micro;
+        String error = checkStacks(p.ingredients());
+        if (error == null && p.reactant() != null) error = checkStacks(List.of(p.reactant()));
+        if (error == null) error = checkStacks(p.outputs());
+        if (error != null) return error;
 
         if (p.nutrientsCost() < 0 || p.nutrientsCost() > 10_000) return "营养消耗需在 0..10000";
         if (p.processingTime() < 1 || p.processingTime() > 120_000) return "加工时间需在 1..120000";
