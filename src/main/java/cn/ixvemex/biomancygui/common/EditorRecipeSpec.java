@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
@@ -87,20 +88,20 @@ public final class EditorRecipeSpec {
         RecipeKind kind = RecipeKind.valueOf(tag.m_128461_("kind"));
         String idStr = tag.m_128441_("id") ? tag.m_128461_("id") : null;
         ResourceLocation id = idStr == null ? null : ResourceLocation.m_135820_(idStr);
-        List<EditorStack> ingredients = listFromStacks(tag.m_128437_("ingredients", 10));
-        List<EditorStack> outputs = listFromStacks(tag.m_128437_("outputs", 10));
+        List<EditorStack> ingredients = stacksFromList(tag.m_128437_("ingredients", 10));
+        List<EditorStack> outputs = stacksFromList(tag.m_128437_("outputs", 10));
         EditorStack reactant = null;
         if (tag.m_128425_("reactant", 10)) reactant = EditorStack.fromNbt(tag.m_128469_("reactant"));
         return new EditorRecipeSpec(kind, id, ingredients, reactant, outputs, tag.m_128451_("cost"), tag.m_128451_("time"));
     }
 
-    private static net.minecraft.nbt.ListTag stacksToList(List<EditorStack> stacks) {
-        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+    private static ListTag stacksToList(List<EditorStack> stacks) {
+        ListTag list = new ListTag();
         for (EditorStack stack : stacks) list.add(stack.toNbt());
         return list;
     }
 
-    private static List<EditorStack> listFromStacks(net.minecraft.nbt.ListTag list) {
+    private static List<EditorStack> stacksFromList(ListTag list) {
         List<EditorStack> result = new ArrayList<>(list.size());
         for (var tag : list) result.add(EditorStack.fromNbt((CompoundTag) tag));
         return result;
