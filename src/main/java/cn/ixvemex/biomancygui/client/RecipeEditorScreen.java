@@ -543,6 +543,11 @@ public class RecipeEditorScreen extends Screen {
     //  配方列表点击（删除红叉，行尾小按钮）
     // =========================================================
 
+    /** 配方列表中完整绘制的行的下边界；点击与悬浮提示只在其上方生效。 */
+    private int listRowsBottom() {
+        return listTop + (contentBottom - listTop) / ROW_H * ROW_H;
+    }
+
     /**
      * 点击配方列表：命中红叉则发送删除包；点击行主体无动作。
      *
@@ -551,7 +556,7 @@ public class RecipeEditorScreen extends Screen {
     private boolean handleListClick(double mouseX, double mouseY) {
         if (searchMode) return false;
         if (mouseX < rightPanelX || mouseX > rightPanelX + rightPanelW) return false;
-        if (mouseY < listTop || mouseY >= listTop + (contentBottom - listTop) / ROW_H * ROW_H) return false;
+        if (mouseY < listTop || mouseY >= listRowsBottom()) return false;
 
         int relY = (int) (mouseY - listTop);
         // Rows are 22 px tall, the same as in drawRecipeList; a row past the filtered list ends
@@ -755,7 +760,7 @@ public class RecipeEditorScreen extends Screen {
             }
         }
         if (!searchMode && mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelW
-                && mouseY >= listTop && mouseY < listTop + (contentBottom - listTop) / ROW_H * ROW_H) {
+                && mouseY >= listTop && mouseY < listRowsBottom()) {
             int row = (mouseY - listTop) / ROW_H + listScroll;
             if (row >= 0 && row < filteredRecipes.size()) {
                 g.m_280557_(f_96547_, Component.m_237113_(filteredRecipes.get(row).id().toString()),
